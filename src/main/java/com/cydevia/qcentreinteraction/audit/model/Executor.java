@@ -1,6 +1,7 @@
 package com.cydevia.qcentreinteraction.audit.model;
 
 import com.cydevia.configuration.ConfigurationProvider;
+import com.cydevia.configuration.Environment;
 import com.cydevia.layout.LayoutProjectFactory;
 import com.cydevia.layout.ProjectLayoutProvider;
 import com.cydevia.maven.builder.LogHelper;
@@ -83,6 +84,7 @@ public abstract class Executor {
 			
 			projectBaseDirectory = ProjectLayoutProvider.getInstance().getCurrentProject().getBaseDir().getAbsolutePath();
 			projectRootBaseDirectory = ProjectLayoutProvider.getInstance().getProjectRoot().getBaseDir().getAbsolutePath();
+			Environment.init(projectBaseDirectory, startTime);
 			
 			String projectRootBaseDir = ProjectLayoutProvider.getInstance().getProjectRoot().getBaseDir().getAbsolutePath();
 			

@@ -260,6 +260,7 @@ public class PlanCSVImpl extends AbstractPlan {
      */
     protected PlanHelper createPlanHelper(String releasePattern) throws CydeviaException {
         PlanHelper helper = new PlanHelper(timepointsCache, cydeviaDataProvider, cydeviaWorkitems, releasePattern);
+        helper.setWorkitems(planWorkiems);
         helper.initPlan();
         return helper;
     }

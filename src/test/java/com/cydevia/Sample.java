@@ -1,0 +1,50 @@
+package com.cydevia;
+
+import com.cydevia.configuration.ConfigurationProvider;
+import com.cydevia.provider.ConfigurationResolver;
+import com.cydevia.provider.FactoryProvider;
+import com.cydevia.provider.IDataProviderFactory;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The sample project in src/test/resources/sample: its Export settings and tracker export.
+ */
+public class Sample {
+	public static final File DIR = new File("src/test/resources/sample").getAbsoluteFile();
+
+	/**
+	 * Loads the sample's settings and makes the Export factory, as the Executor does.
+	 */
+	public static IDataProviderFactory initExport() throws Exception {
+		ConfigurationResolver.init(DIR.getPath(), DIR.getPath());
+		ConfigurationProvider.init("general-settings.xml", null, "Export");
+		FactoryProvider.init(ConfigurationProvider.getInstance(), null, null, null, null, DIR.getPath(), DIR.getPath());
+		return FactoryProvider.getDataProviderFactory();
+	}
+
+	public static Date date(String date) throws Exception {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date);
+	}
+
+	/**
+	 * The ids of work items or time points, in list order.
+	 */
+	public static List ids(List items) {
+		List res = new ArrayList();
+		for (Iterator iter = items.iterator(); iter.hasNext();) {
+			Object item = iter.next();
+			try {
+				res.add(item.getClass().getMethod("getID", new Class[0]).invoke(item, new Object[0]));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return res;
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the outside fact base library, which can't be had: a fact base is a tree of fact
+ * elements under a root element.
+ */
+package com.cydevia.qcentre.factbase;
+
+public interface IValueFactElement extends IBaseElement {
+}
