@@ -4,6 +4,8 @@ import com.cydevia.configuration.ConfigurationProvider;
 import com.cydevia.provider.ConfigurationResolver;
 import com.cydevia.provider.FactoryProvider;
 import com.cydevia.provider.IDataProviderFactory;
+import com.cydevia.qcentre.factbase.IFactBase;
+import com.cydevia.qcentre.factbase.serialization.FactBaseSerializationTool;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -11,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The sample project in src/test/resources/sample: its Export settings and tracker export.
@@ -46,5 +51,19 @@ public class Sample {
 			}
 		}
 		return res;
+	}
+
+	/**
+	 * The value of the first property of that name in the fact base's serialized XML, or null.
+	 */
+	public static String property(IFactBase factBase, String name) {
+		NodeList nl = FactBaseSerializationTool.getInstance().serialize(factBase).getElementsByTagName("property");
+		for (int i = 0; i < nl.getLength(); i++) {
+			Element el = (Element) nl.item(i);
+			if (name.equals(el.getAttribute("name"))) {
+				return el.getAttribute("value");
+			}
+		}
+		return null;
 	}
 }
