@@ -6,6 +6,7 @@ import com.cydevia.provider.FactoryProvider;
 import com.cydevia.provider.IDataProviderFactory;
 import com.cydevia.qcentre.factbase.IFactBase;
 import com.cydevia.qcentre.factbase.serialization.FactBaseSerializationTool;
+import com.cydevia.stub.MavenSessionStub;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,6 +32,14 @@ public class Sample {
 		ConfigurationProvider.init("general-settings.xml", null, "Export");
 		FactoryProvider.init(ConfigurationProvider.getInstance(), null, null, null, null, DIR.getPath(), DIR.getPath());
 		return FactoryProvider.getDataProviderFactory();
+	}
+
+	/**
+	 * A session of the sample project, as the plugin makes it with -Dbasedir set to its folder.
+	 */
+	public static MavenSessionStub session() {
+		System.setProperty("basedir", DIR.getPath());
+		return new MavenSessionStub();
 	}
 
 	public static Date date(String date) throws Exception {

@@ -91,7 +91,7 @@ public class CSVDataProvider {
 
     /**
      * State 0 is outside quotes, 1 inside a quoted value, and 2 just after a quote inside a value.
-     * In state 2 a second quote is kept, so "a""b" yields a"b. Text inside <p>...</p> markup
+     * In state 2 a second quote is kept and the value goes on, so "a""b" yields a"b and "a""" yields a". Text inside <p>...</p> markup
      * (case-insensitive) is not scanned for quotes or separators. Every field, the last included,
      * must end with ';', because text after the final separator is not stored.
      */
@@ -112,7 +112,6 @@ public class CSVDataProvider {
                 tmp.append(line.charAt(i + 1));
                 tmp.append(line.charAt(i + 2));
                 if ("<p>".equalsIgnoreCase(tmp.toString()) || "<p ".equalsIgnoreCase(tmp.toString())) {
-                    buf.append(ch);
                     ++pLevel;
                 }
             }
@@ -126,7 +125,6 @@ public class CSVDataProvider {
                 tmp.append(ch);
 
                 if ("</p>".equalsIgnoreCase(tmp.toString())) {
-                    buf.append(ch);
                     --pLevel;
                 }
             }
@@ -147,6 +145,7 @@ public class CSVDataProvider {
                         state = 2;
                     } else if (state == 2) {
                         buf.append(ch);
+                        state = 1;
                     }
                 } else if (ch == ';') {
 
