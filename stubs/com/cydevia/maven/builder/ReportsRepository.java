@@ -1,7 +1,7 @@
 /*
  * Stand-in for the build server's artifact reports, which can't be had. The system property
  * cydevia.reports names a properties file that holds, for each artifact, the keys
- * "groupId:artifactId.project-id", ".artificial-artifact" and ".project-group".
+ * "groupId_artifactId.project-id", ".artificial-artifact" and ".project-group".
  */
 package com.cydevia.maven.builder;
 
@@ -41,6 +41,6 @@ public class ReportsRepository {
 		} finally {
 			in.close();
 		}
-		return reports.getProperty(groupId + ":" + artifactId + "." + key);
+		return reports.getProperty(groupId + "_" + artifactId + "." + key);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the build server's Subversion helper, which can't be had. The system properties
  * cydevia.svn.url, cydevia.svn.user and cydevia.svn.password point it at the project's
- * repository.
+ * repository, which it opens.
  */
 package com.cydevia.maven.builder;
 
@@ -22,6 +22,8 @@ public class SVNClientHelper {
 		SVNRepository repository = SVNRepositoryFactory.create(SVNURL.parseURIEncoded(System.getProperty("cydevia.svn.url")));
 		repository.setAuthenticationManager(BasicAuthenticationManager.newInstance(System.getProperty("cydevia.svn.user"),
 				System.getProperty("cydevia.svn.password", "").toCharArray()));
+		// The build server hands on a repository it has already opened.
+		repository.testConnection();
 		return repository;
 	}
 }
