@@ -103,9 +103,9 @@ public class PlanCSVImpl extends AbstractPlan {
         if(wis != null) {
             Iterator iter = wis.iterator();
             while(iter.hasNext()) {
+                WorkitemImpl wi = (WorkitemImpl)iter.next();
                 ITimePoint tm = getTimePoint(timePointID, releasePattern);
                 if(tm != null) {
-                    WorkitemImpl wi = (WorkitemImpl)iter.next();
                     Date wiDate = wi.getEndDate();
                     Date tmDate = tm.getDate();
                     // The comparison is strict: a workitem ending exactly at the time point's date

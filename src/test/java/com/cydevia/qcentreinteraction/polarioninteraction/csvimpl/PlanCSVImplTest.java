@@ -40,7 +40,7 @@ public class PlanCSVImplTest {
 		assertEquals(Arrays.asList(new String[] {"US-2", "T-2", "US-1", "T-1"}), ids(release.getWorkitems()));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void handsPlanEntriesToWorkItems() throws Exception {
 		assertEquals(Arrays.asList(new String[] {"US-2", "T-2"}), ids(plan.getWorkitems("Shop-It1", RELEASES)));
 		assertEquals(Arrays.asList(new String[] {"T-1"}), ids(plan.getWorkitems("Shop-Release1", RELEASES)));
@@ -50,6 +50,8 @@ public class PlanCSVImplTest {
 		assertEquals(date("2026-01-30 12:00"), story.getEndDate());
 		// T-2 ends after its time point.
 		assertEquals(Arrays.asList(new String[] {"T-2"}), ids(plan.getOverdueWorkitems("Shop-It1", RELEASES)));
+		// T-3 is planned in a time point that the plan doesn't hold.
+		assertEquals(0, plan.getOverdueWorkitems("Shop-Removed", RELEASES).size());
 	}
 
 	@Test
