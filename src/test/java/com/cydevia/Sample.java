@@ -6,6 +6,7 @@ import com.cydevia.provider.FactoryProvider;
 import com.cydevia.provider.IDataProviderFactory;
 import com.cydevia.qcentre.factbase.IFactBase;
 import com.cydevia.qcentre.factbase.serialization.FactBaseSerializationTool;
+import com.cydevia.qcentreinteraction.polarioninteraction.model.ILabeledItem;
 import com.cydevia.stub.MavenSessionStub;
 
 import java.io.File;
@@ -52,12 +53,7 @@ public class Sample {
 	public static List ids(List items) {
 		List res = new ArrayList();
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
-			Object item = iter.next();
-			try {
-				res.add(item.getClass().getMethod("getID", new Class[0]).invoke(item, new Object[0]));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			res.add(((ILabeledItem) iter.next()).getID());
 		}
 		return res;
 	}

@@ -1,15 +1,13 @@
 /*
- * Stand-in for the start-up of the build server's audit engine, which can't be had: it keeps the
- * Maven session of the run.
+ * Stand-in for the start-up of the build server's audit engine, which can't be had. The fact base
+ * library in stubs/ needs nothing started, so there is nothing to do.
  */
 package com.cydevia.maven.qcentre;
 
 import org.apache.maven.execution.MavenSession;
 
 public class QCentreStartup {
-	protected static MavenSession session;
 
 	public static void init(MavenSession mavenSession) {
-		session = mavenSession;
 	}
 }

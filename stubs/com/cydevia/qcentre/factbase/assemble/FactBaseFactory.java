@@ -27,14 +27,13 @@ public class FactBaseFactory {
 	}
 
 	public IValueFactElement createValueFactElement(String id, String provider, String type, String tag, IBaseElement parent) {
-		return (IValueFactElement) addElement(new FactElement(id, provider, type, tag), parent);
+		FactElement element = new FactElement(id, provider, type, tag);
+		((FactElement) parent).addChild(element);
+		return element;
 	}
 
 	public IViolationFactElement createViolationFactElement(String id, String provider, String type, String tag, IBaseElement parent) {
-		return (IViolationFactElement) addElement(new FactElement(id, provider, type, tag), parent);
-	}
-
-	protected FactElement addElement(FactElement element, IBaseElement parent) {
+		FactElement element = new FactElement(id, provider, type, tag);
 		((FactElement) parent).addChild(element);
 		return element;
 	}

@@ -40,10 +40,6 @@ public class FactBase implements IFactBase {
 		return root.getTag();
 	}
 
-	public Date getLastModificationTime() {
-		return lastModificationTime;
-	}
-
 	public void setLastModificationTime(Date date) {
 		this.lastModificationTime = date;
 	}

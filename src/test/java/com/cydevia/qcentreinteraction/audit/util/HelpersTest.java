@@ -27,7 +27,7 @@ public class HelpersTest {
 	@Test
 	public void stringUtilEncodesAndResolves() throws Exception {
 		assertEquals("a\\$b\\\\c", StringUtil.encodeReplacement("a$b\\c"));
-		assertEquals("x".replaceAll("x", StringUtil.encodeReplacement("$1")), "$1");
+		assertEquals("$1", "x".replaceAll("x", StringUtil.encodeReplacement("$1")));
 		assertEquals("\\(a\\).*\\{b\\}", StringUtil.simplePatternEncode("(a).*{b}"));
 		assertEquals("<b>bold</b><br>&nbsp;&nbsp;&nbsp;&nbsp;${x}", StringUtil.processReplacements("${bold-s}bold${bold-e}${br}${t}${x}"));
 		assertEquals("", StringUtil.processReplacements(null));
