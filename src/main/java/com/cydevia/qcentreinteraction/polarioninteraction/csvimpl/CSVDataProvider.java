@@ -91,9 +91,10 @@ public class CSVDataProvider {
 
     /**
      * State 0 is outside quotes, 1 inside a quoted value, and 2 just after a quote inside a value.
-     * In state 2 a second quote is kept and the value goes on, so "a""b" yields a"b and "a""" yields a". Text inside <p>...</p> markup
-     * (case-insensitive) is not scanned for quotes or separators. Every field, the last included,
-     * must end with ';', because text after the final separator is not stored.
+     * In state 2 a second quote is kept and the value goes on, so "a""b" yields a"b and "a"""
+     * yields a". Text inside <p>...</p> markup (case-insensitive) is kept as it is and not
+     * scanned for quotes or separators. Every field, the last included, must end with ';',
+     * because text after the final separator is not stored.
      */
     protected Map parseRowLine(String line) throws IOException {
         Map res = new HashMap();
