@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import com.cydevia.Sample;
 import com.cydevia.qcentreinteraction.polarioninteraction.model.ICydeviaDataProvider;
-import com.cydevia.qcentreinteraction.polarioninteraction.model.IPlan;
 import com.cydevia.qcentreinteraction.polarioninteraction.model.IRelease;
 import com.cydevia.qcentreinteraction.polarioninteraction.model.IWorkitem;
 
