@@ -813,7 +813,7 @@ public class SVNDataProvider
             rev = startComparedRevision;
         }
         String pathUrl = getURL(reposRoot, pathRelativeToRoot);
-        PropertyData[] datas = client.revProperties(pathUrl, Revision.getInstance(rev));
+        PropertyData[] datas = client.properties(pathUrl, Revision.getInstance(rev));
         String value = null;
         for (int i = 0; i < datas.length; i++)
         {

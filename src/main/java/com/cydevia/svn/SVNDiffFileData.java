@@ -41,7 +41,7 @@ public class SVNDiffFileData {
 		boolean isStart = false;
 		for(int i = 0 ; i < lines.length ; i ++){
 			String line = lines[i];
-			if(isStart){
+			if(isStart && line.length() > 0){
 				char firstChar = line.charAt(0);
 				if(firstChar == '-'){
 					deletedLineNumber++;

@@ -22,6 +22,7 @@ public class SVNDataProviderTest {
 	protected static SVNDataProvider provider;
 	protected static String root;
 	protected static Date beforeSecondCommit;
+	protected static Date afterThirdCommit;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -41,6 +42,13 @@ public class SVNDataProviderTest {
 		server.remove("trunk/src/main/java/a/B.java");
 		server.put("trunk/src/main/java/a/C.java", "class C {\n}\n");
 		server.commit(SvnServer.USER, "third");
+		afterThirdCommit = new Date();
+		server.put("trunk/src/main/java/a/Packed.java", "\u0001\n\u0002\n\u0003\n");
+		server.propset("trunk/src/main/java/a/Packed.java", "svn:mime-type", "application/octet-stream");
+		server.commit(SvnServer.USER, "binary");
+		server.put("trunk/src/main/java/a/C.java", "class D {\n}\n");
+		server.propset("trunk/src/main/java/a/C.java", "svn:eol-style", "native");
+		server.commit(SvnServer.USER, "text and property");
 
 		File wc = new File(dir, "checkout");
 		SVNDataProvider.checkout(root + "/trunk", wc.getAbsolutePath(), SvnServer.USER, SvnServer.PASSWORD, 3);
@@ -112,8 +120,23 @@ public class SVNDataProviderTest {
 	}
 
 	@Test
+	public void diffsBinaryFilesAndPropertyChanges() throws Exception {
+		List diff = provider.getDifference("main", root, 3, 5);
+		SVNDiffFileData packed = (SVNDiffFileData) ((SVNDiffRevisionInfo) diff.get(0)).getNewResources().get(0);
+		assertEquals("a/Packed.java", packed.getResourcePath());
+		assertEquals(0, packed.getNewLinesNumber());
+		List changed = ((SVNDiffRevisionInfo) diff.get(1)).getFileData();
+		assertEquals(1, changed.size());
+		SVNDiffFileData text = (SVNDiffFileData) changed.get(0);
+		assertEquals("a/C.java", text.getResourcePath());
+		assertEquals('M', text.getStatus());
+		assertEquals(1, text.getNewLinesNumber());
+		assertEquals(1, text.getDeletedLineNumber());
+	}
+
+	@Test
 	public void readsHistory() throws Exception {
-		List dates = provider.getDatesOfCommitsInPeriod(beforeSecondCommit, new Date(System.currentTimeMillis() + 60000));
+		List dates = provider.getDatesOfCommitsInPeriod(beforeSecondCommit, afterThirdCommit);
 		// r1 is the revision in effect at the start and src/test/java changed only there.
 		assertEquals(4, dates.size());
 		assertEquals(Arrays.asList(new String[] {SvnServer.SECOND_USER, SvnServer.USER}),

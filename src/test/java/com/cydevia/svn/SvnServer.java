@@ -63,6 +63,14 @@ public class SvnServer {
 		svn(USER, new String[] {"rm", new File(work, path).getAbsolutePath()});
 	}
 
+	/**
+	 * Adds a written file at once and sets one of its properties.
+	 */
+	public void propset(String path, String name, String value) throws Exception {
+		svn(USER, new String[] {"add", "--force", work.getAbsolutePath()});
+		svn(USER, new String[] {"propset", name, value, new File(work, path).getAbsolutePath()});
+	}
+
 	public void commit(String user, String message) throws Exception {
 		svn(user, new String[] {"add", "--force", work.getAbsolutePath()});
 		svn(user, new String[] {"commit", "-m", message, work.getAbsolutePath()});
