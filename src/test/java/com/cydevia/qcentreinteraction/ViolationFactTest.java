@@ -19,8 +19,7 @@ public class ViolationFactTest {
 	@Test
 	public void recordsTheWorkItemOfAViolation() throws Exception {
 		ICydeviaDataProvider provider = Sample.initExport().getCydeviaDataProvider();
-		// A plan query hands the plan's time points to the work items.
-		provider.getPlan().getTimePoints("Shop-Release.*");
+		// The work item carries its plan time point from load on, before any plan query.
 		IFactBase factBase = FactBaseFactory.getInstance().createFactBase("project-level/tracker-check", "shop", "05-01-26");
 		IViolationFactElement violation = FactBaseFactory.getInstance().createViolationFactElement("US-1", "tracker", "violation",
 				"05-01-26", factBase.getRootElement());

@@ -68,6 +68,7 @@ public class PlanCSVImpl extends AbstractPlan {
 
     public void setWorkitems(List wis) {
         planWorkiems.addAll(wis);
+        new PlanHelper(timepointsCache, cydeviaDataProvider, cydeviaWorkitems, null).setWorkitems(wis);
     }
 
 

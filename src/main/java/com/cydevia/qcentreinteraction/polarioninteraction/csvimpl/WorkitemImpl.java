@@ -150,7 +150,7 @@ public class WorkitemImpl implements IWorkitem {
 		if(strLW!=null && !"".equals(strLW)){
 			String[] linksArray=strLW.split(",");
 			for(int i=0;i<linksArray.length;i++){
-				String link=linksArray[i];
+				String link=linksArray[i].trim();
 				if(link.startsWith("suspect:")){
 					link=link.substring("suspect:".length());
 				}

@@ -49,6 +49,9 @@ public class CydeviaDataProviderCSVTest {
 		IWorkitemRelation link = (IWorkitemRelation) provider.getWorkitem("T-1").getLinkedWorkitemsDirect().get(0);
 		assertEquals("implements", link.getRoleOpt().getId());
 		assertEquals("US-1", link.getWorkitemID());
+		IWorkitemRelation suspect = (IWorkitemRelation) provider.getWorkitem("T-1").getLinkedWorkitemsDirect().get(1);
+		assertEquals("implements", suspect.getRoleOpt().getId());
+		assertEquals("T-2", suspect.getWorkitemID());
 	}
 
 	@Test
