@@ -342,15 +342,15 @@ public class SVNDataProvider
      */
     public List getFileAnnotation(String relativeFileName, long revision) throws Exception
     {
-        // The cache key is the file name alone, so after the first call the stored annotation is
-        // returned whatever revision is passed. getClient still runs first and throws for a path
-        // outside every configured directory, even on a cache hit.
+        // The cache key is the file name with the revision. getClient still runs first and throws
+        // for a path outside every configured directory, even on a cache hit.
+        String key = relativeFileName + "@" + revision;
         List res = null;
         SVNClientInterface client = null;
         try
         {
             client = getClient(relativeFileName);
-            if (fileAnnotation.get(relativeFileName) == null)
+            if (fileAnnotation.get(key) == null)
             {
                 BlameCallBackImpl callback = new BlameCallBackImpl();
                 String fullPath = Utils.appendFilePaths(basedir, relativeFileName);
@@ -358,11 +358,11 @@ public class SVNDataProvider
                 // line is attributed over the whole history up to that point.
                 client.blame(fullPath, Revision.getInstance(revision), Revision.getInstance(0), Revision.getInstance(revision), callback);
                 res = callback.getFileAnnotation();
-                fileAnnotation.put(relativeFileName, res);
+                fileAnnotation.put(key, res);
             }
             else
             {
-                res = (List) fileAnnotation.get(relativeFileName);
+                res = (List) fileAnnotation.get(key);
             }
             return res;
         }
@@ -631,7 +631,7 @@ public class SVNDataProvider
      */
     protected String getRelativeToSourcePath(String reposRoot, List srcDirs, String filePath, long revision) throws Exception
     {
-        // The first source directory whose URL at revision is contained in the file URL wins. The
+        // The first source directory whose URL at revision holds the file URL wins. The
         // cut skips the separating slash, so a source URL R/trunk/src and a file
         // R/trunk/src/a/B.java give a/B.java. The cut assumes the source URL is a prefix of the
         // file URL. Returns null when no directory matches, and the caller then ignores the file.
@@ -643,7 +643,7 @@ public class SVNDataProvider
         {
             String src = (String) iter.next();
             String srcUrl = getResourceUrl(src, revision, revision);
-            if (Utils.isStringContains(url, srcUrl))
+            if (Utils.isStringContains(url, srcUrl + "/"))
             {
                 res = url.substring((srcUrl.length() + 1));
                 break;
@@ -1058,6 +1058,7 @@ public class SVNDataProvider
         String currentUrl = getResourceUrl(relativePath);
         String prevUrl = getResourceUrl(relativePath, startRevision, endRevision);
         SVNClientImpl client = null;
+        SVNClientManager cliMgr = null;
         try
         {
             SVNRepositoryConfiguration reposConf = getRepositoryConfiguration(relativePath);
@@ -1065,7 +1066,7 @@ public class SVNDataProvider
             client.username(reposConf.getUserName());
             client.password(reposConf.getPassword());
         
-            SVNClientManager cliMgr = SVNClientManager.newInstance(null,reposConf.getUserName(), reposConf.getPassword());
+            cliMgr = SVNClientManager.newInstance(null,reposConf.getUserName(), reposConf.getPassword());
         
             SVNDiffClient diffClient = cliMgr.getDiffClient();
             SVNDiffStatusHandlerImpl statusHandler = new SVNDiffStatusHandlerImpl();
@@ -1078,6 +1079,10 @@ public class SVNDataProvider
             if (client != null)
             {
                 client.dispose();
+            }
+            if (cliMgr != null)
+            {
+                cliMgr.shutdownConnections(true);
             }
         }
     }

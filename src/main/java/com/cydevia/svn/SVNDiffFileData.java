@@ -135,11 +135,11 @@ public class SVNDiffFileData {
 
 	/**
 	 * Overwrites the count with the file's line count. Trailing line breaks add nothing, so
-	 * "a\nb\n" gives 2.
+	 * "a\nb\n" gives 2, and an empty file gives 0.
 	 */
 	public void setFileContent(String fileContent) {
 		String[] lines =  fileContent.split("\\r\\n|\\r|\\n");
-		int length = lines.length;
+		int length = (fileContent.length() > 0) ? lines.length : 0;
 			
 		this.newLinesNumber = length;
 

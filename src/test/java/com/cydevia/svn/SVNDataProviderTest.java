@@ -92,6 +92,7 @@ public class SVNDataProviderTest {
 		assertEquals("class A {", first.getContent());
 		assertEquals(2, second.getRevision());
 		assertEquals(SvnServer.SECOND_USER, second.getAuthor());
+		assertEquals(3, provider.getFileAnnotation("src/main/java/a/A.java", 1).size());
 	}
 
 	@Test
