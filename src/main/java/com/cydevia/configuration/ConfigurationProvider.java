@@ -214,7 +214,7 @@ public class ConfigurationProvider {
 		for(int i=0; i<nlRepository.getLength();i++) {
 			Element elRepository = (Element) nlRepository.item(i);
 			String id = elRepository.getAttribute(ATTR_ID);
-			if(id==null)
+			if(id==null || id.length()==0)
 				throw new Exception("Repository id must be set");
 			RepositorySettings reposSettings = new RepositorySettings(id);
 			repositorySettings.add(reposSettings);

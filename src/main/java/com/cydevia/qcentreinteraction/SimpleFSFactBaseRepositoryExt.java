@@ -116,7 +116,7 @@ public class SimpleFSFactBaseRepositoryExt implements IFactBaseRepository {
         final Collection tags = new ArrayList();
         folderFile.list(new FilenameFilter() {
             public boolean accept(File dir, String name) {
-                if (name.startsWith(filename)) {
+                if (name.equals(filename + ".xml") || (name.startsWith(filename + "_") && name.endsWith(".xml"))) {
                     // For "pmd-check_2006-12-01.xml" the suffix is "_2006-12-01.xml" and the tag
                     // is "2006-12-01". The untagged "pmd-check.xml" yields "" and the snapshot
                     // file yields "SNAPSHOT".

@@ -8,6 +8,7 @@ import org.apache.maven.model.BuildBase;
 import org.apache.maven.model.Model;
 import org.apache.maven.model.io.xpp3.MavenXpp3Reader;
 import org.apache.maven.plugin.testing.stubs.MavenProjectStub;
+import org.codehaus.plexus.util.IOUtil;
 
 /**
  * Project instance for test
@@ -25,12 +26,18 @@ public class ProjectStub extends MavenProjectStub
 		String relPath = this.getBasedir() + TEST_POM_LOCATION;
 		MavenXpp3Reader pomReader = new MavenXpp3Reader();
 		Model model = null;
+		FileReader reader = null;
 		try
 		{
-			model = pomReader.read(new FileReader(new File(relPath)));
+			reader = new FileReader(new File(relPath));
+			model = pomReader.read(reader);
 			setModel(model);
 		} catch (Exception e)
 		{
+			throw new RuntimeException(e);
+		} finally
+		{
+			IOUtil.close(reader);
 		}
 		
 		// Coordinates are copied from the parsed test POM. The build directory is redirected under

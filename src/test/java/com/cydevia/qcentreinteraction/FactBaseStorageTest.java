@@ -58,6 +58,9 @@ public class FactBaseStorageTest {
 		assertTrue(repository.getLastModificationTime(id, "shop", null, true) > 0);
 		assertEquals(0, repository.getLastModificationTime(id, "shop", "20260111_0900", false));
 
+		// Neither another fact base whose id begins with this one nor a folder adds a tag.
+		repository.storeFactBase(factBase(id + "-old", "20260101_0900", "other"), true, false);
+		new File(folder.getRoot(), "project-level/tracker-checks").mkdir();
 		String[] tags = repository.getStoredTags(id, "shop");
 		assertEquals(new HashSet(Arrays.asList(new String[] {"20260105_0900", "20260110_0900", "SNAPSHOT", ""})), new HashSet(Arrays.asList(tags)));
 		List sorted = TagUtil.sortTags(new String[] {"20260105_0900", "SNAPSHOT", "20260110_0900"});

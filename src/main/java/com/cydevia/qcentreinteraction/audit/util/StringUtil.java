@@ -104,7 +104,7 @@ public class StringUtil {
     public static String encode(String url) throws UnsupportedEncodingException {
         StringBuffer res = new StringBuffer();
         if (url.indexOf(" ") != -1) {
-            String[] strs = url.split(" ");
+            String[] strs = url.split(" ", -1);
             for (int i=0; i<strs.length; i++) {
                 String str = strs[i];
                 res.append(URLEncoder.encode(str, "UTF-8"));

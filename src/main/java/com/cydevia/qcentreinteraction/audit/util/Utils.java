@@ -145,14 +145,14 @@ public class Utils {
     }
     
     /**
-     * Returns null when path does not start with basedir. Otherwise one leading and one trailing
+     * Returns null when path does not lie under basedir. Otherwise one leading and one trailing
      * slash are stripped: basedir "C:\p" and path "C:\p\src\" give "src".
      */
     public static String getRelativePath(String basedir, String path) {
         String res = null;
         path = Utils.normalizePath(path);
         basedir = Utils.normalizePath(basedir);
-        if (path.startsWith(basedir)) {
+        if (path.equals(basedir) || path.startsWith(basedir.endsWith("/") ? basedir : basedir + "/")) {
             res = path.substring(basedir.length());
             if (res.startsWith("/")) {
                 res = res.substring(1);

@@ -24,20 +24,25 @@ public class CSVDataProvider {
      * Skips the first three lines and takes the fourth as the header. Its ';'-separated fields
      * each lose their first and last character, so "\"ID\";\"Status\"" maps 0 to ID and 1 to
      * Status. A file with fewer than four lines, or a header field shorter than two characters,
-     * throws a runtime exception.
+     * closes the reader and throws a runtime exception.
      */
     protected void init(File filePath) throws IOException {
         in = new BufferedReader(new FileReader(filePath));
-        in.readLine();
-        in.readLine();
-        in.readLine();
-        String fieldsLine = in.readLine();
-        String[] fields = fieldsLine.split(";");
-        for (int i = 0; i < fields.length; i++) {
-            String field = fields[i];
-            field = field.substring(1);
-            field = field.substring(0, field.length() - 1);
-            fieldNames.put(new Integer(i), field);
+        try {
+            in.readLine();
+            in.readLine();
+            in.readLine();
+            String fieldsLine = in.readLine();
+            String[] fields = fieldsLine.split(";");
+            for (int i = 0; i < fields.length; i++) {
+                String field = fields[i];
+                field = field.substring(1);
+                field = field.substring(0, field.length() - 1);
+                fieldNames.put(new Integer(i), field);
+            }
+        } catch (RuntimeException e) {
+            close();
+            throw e;
         }
 
     }

@@ -60,8 +60,9 @@ public class CydeviaDataProviderCSV implements ICydeviaDataProvider {
 	 * Any failure, including a bad row, is rethrown as CydeviaException and stops the load.
 	 */
 	protected void initWorkitems(File cydeviaWorkitemPath, File cydeviaLivePlanPath,File statusEnumPath,File wiTypeEnumPath,File wiLinkRoleEnumPath) throws CydeviaException {
+		CSVDataProvider provider=null;
 		try{
-			CSVDataProvider provider=new CSVDataProvider(cydeviaWorkitemPath);
+			provider=new CSVDataProvider(cydeviaWorkitemPath);
 			optionProvider=new OptionProvider(statusEnumPath,wiTypeEnumPath,wiLinkRoleEnumPath);
 			optionProvider.init();
 			while(true){
@@ -74,6 +75,9 @@ public class CydeviaDataProviderCSV implements ICydeviaDataProvider {
 			}
 		}catch(Exception ie){
 			throw new CydeviaException(ie);
+		}finally{
+			if(provider!=null)
+				provider.close();
 		}
 	}
 

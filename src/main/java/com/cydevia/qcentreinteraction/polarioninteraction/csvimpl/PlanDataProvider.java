@@ -65,7 +65,7 @@ public class PlanDataProvider {
             for(int i=0; i<nlProject.getLength(); ++i) {
                 Element elProject = (Element)nlProject.item(i);
                 String id = elProject.getAttribute(ATTR_ID);
-                if(projectID.equals(id) ) {
+                if(id.equals(projectID) ) {
                     break;
                 }
             }

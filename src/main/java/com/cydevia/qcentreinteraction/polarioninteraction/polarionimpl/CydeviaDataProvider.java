@@ -177,7 +177,9 @@ public class CydeviaDataProvider implements ICydeviaDataProvider {
 		if (date == null) {
 			throw new IllegalArgumentException("date is null");
 		}
-		return QUERY_DATE_ONLY_FORMAT.format(date);
+		synchronized (QUERY_DATE_ONLY_FORMAT) {
+			return QUERY_DATE_ONLY_FORMAT.format(date);
+		}
 	}
 
 	public List getBuilds() {

@@ -76,13 +76,14 @@ public class PlanHelper {
 	}
 
 	protected void initTimepointsCache() throws RemoteException {
-		// The TreeSet treats two timepoints with equal dates as one and keeps only the first. A
-		// null date fails in compareTo.
+		// Timepoints with equal dates are ordered by id, so the TreeSet keeps both. A null date
+		// fails in compareTo.
 		this.timepointsCache = new TreeSet(new Comparator () {
 			public int compare(Object o1, Object o2) {
 				TimepointData t1 = (TimepointData)o1;
 				TimepointData t2 = (TimepointData)o2;
-				return t1.getTimepoint().getDate().compareTo(t2.getTimepoint().getDate());
+				int res = t1.getTimepoint().getDate().compareTo(t2.getTimepoint().getDate());
+				return (res != 0) ? res : t1.getTimepoint().getID().compareTo(t2.getTimepoint().getID());
 			}
 		});
 		TimePoint[] timepointsWS = trackerService.getTimepoints(projectId);

@@ -10,6 +10,7 @@ import com.cydevia.qcentreinteraction.polarioninteraction.model.ICydeviaDataProv
 import com.cydevia.qcentreinteraction.polarioninteraction.model.IRelease;
 import com.cydevia.qcentreinteraction.polarioninteraction.model.IWorkitem;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,5 +66,12 @@ public class PlanCSVImplTest {
 		assertEquals("Shop-Release1", plan.getCurrentRelease(date("2026-01-20 09:00"), RELEASES).getID());
 		assertNull(plan.getCurrentRelease(date("2026-03-01 09:00"), RELEASES));
 		assertNull(plan.getTimepoint("Other-It1", RELEASES));
+	}
+
+	@Test
+	public void readsNoPlanWithoutAProject() throws Exception {
+		PlanDataProvider none = new PlanDataProvider(null, new File(Sample.DIR, "live-plan.xml"));
+		assertEquals(0, none.getTimePoints().size());
+		assertEquals(0, none.getWorkitems().size());
 	}
 }

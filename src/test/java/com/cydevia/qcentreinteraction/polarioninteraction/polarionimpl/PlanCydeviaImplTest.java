@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cydevia.alm.ws.client.TrackerServer;
+import com.cydevia.alm.ws.client.types.tracker.TimePoint;
 import com.cydevia.qcentreinteraction.polarioninteraction.model.IPlan;
 import com.cydevia.qcentreinteraction.polarioninteraction.model.IRelease;
 
@@ -37,6 +39,13 @@ public class PlanCydeviaImplTest {
 		assertEquals(Arrays.asList(new String[] {"US-2", "T-2"}), ids(plan.getWorkitems("Shop-It1", RELEASES)));
 		assertTrue(plan.getTimepoint("Shop-It1", RELEASES).isClosed());
 		assertFalse(plan.getTimepoint("Shop-It3", RELEASES).isClosed());
+	}
+
+	@Test
+	public void keepsTimePointsOfTheSameDate() throws Exception {
+		IPlan samePlan = TrackerData.initCydevia(Files.createTempDirectory("shop").toFile(), null).getCydeviaDataProvider().getPlan();
+		TrackerServer.getInstance().addTimePoint("Shop", new TimePoint("Shop-It3b", "Iteration 3b", date("2026-02-27 17:00"), null));
+		assertEquals(Arrays.asList(new String[] {"Shop-It1", "Shop-It2", "Shop-Release1", "Shop-It3", "Shop-It3b"}), ids(samePlan.getTimePoints(RELEASES)));
 	}
 
 	@Test
