@@ -91,7 +91,7 @@ public class ConfigurationProvider {
 	 */
 	protected void initSourceSettings() throws Exception {
 		try {
-			File sourceFile = ConfigurationResolver.getInstance().resolveConfigurationFile(2,sourceSettingsPath);
+			File sourceFile = ConfigurationResolver.getInstance().resolveConfigurationFile(ConfigurationResolver.TYPE_PROJECT_SPECIFIC,sourceSettingsPath);
 			hasSourceSettings =true;
 			Document doc = DOMHelper.parseDocument(sourceFile);
 			Element root = DOMHelper.getContainedElement(doc, TAG_SOURCE_CONFIGURATION);
@@ -146,7 +146,7 @@ public class ConfigurationProvider {
 	 * provider id is checked. Both optional flags default to false.
 	 */
 	protected void initSettings() throws Exception {
-		File generalSettingsFile = ConfigurationResolver.getInstance().resolveConfigurationFile(1,configurationPath,"/general-settings.xml");
+		File generalSettingsFile = ConfigurationResolver.getInstance().resolveConfigurationFile(ConfigurationResolver.TYPE_GENERAL,configurationPath,"/general-settings.xml");
 		Document doc = DOMHelper.parseDocument(generalSettingsFile);
 		Element root = DOMHelper.getContainedElement(doc, TAG_GENERAL_CONFIGURATION);
 		ConfigurationUtil.checkElementExistence(root, TAG_GENERAL_CONFIGURATION);
@@ -184,7 +184,7 @@ public class ConfigurationProvider {
 		Element elSettingsPath = DOMHelper.getContainedElement(elCydeviaProvider, TAG_EXPORT_SETTINGS_PATH);
 		ConfigurationUtil.checkElementExistence(elSettingsPath, TAG_EXPORT_SETTINGS_PATH);
 		String path = DOMHelper.getContainedText(elSettingsPath);
-		File exportFile = ConfigurationResolver.getInstance().resolveConfigurationFile(1,path);
+		File exportFile = ConfigurationResolver.getInstance().resolveConfigurationFile(ConfigurationResolver.TYPE_GENERAL,path);
 		exportCydeviaProviderSettings = new ExportCydeviaProviderSettings(exportFile);
 		exportCydeviaProviderSettings.init();
 	}
@@ -243,7 +243,7 @@ public class ConfigurationProvider {
 		Element elAccess = DOMHelper.getContainedElement(root, TAG_ACCESS_SETTINGS_PATH);
 		if(elAccess!=null) {
 			String accessPath = DOMHelper.getContainedText(elAccess);
-			File accessFile = ConfigurationResolver.getInstance().resolveConfigurationFile(3,accessPath);
+			File accessFile = ConfigurationResolver.getInstance().resolveConfigurationFile(ConfigurationResolver.TYPE_REMOTE,accessPath);
 			accessConfiguration = new AccessConfiguration(accessFile);
 			accessConfiguration.init();
 		}

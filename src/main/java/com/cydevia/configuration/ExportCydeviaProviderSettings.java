@@ -129,7 +129,7 @@ public class ExportCydeviaProviderSettings {
 		Element elPath = DOMHelper.getContainedElement(root, tag);
 		ConfigurationUtil.checkElementExistence(elPath, tag);
 		String resPath = DOMHelper.getContainedText(elPath);
-		File pathFile = ConfigurationResolver.getInstance().resolveConfigurationFile(1,resPath);
+		File pathFile = ConfigurationResolver.getInstance().resolveConfigurationFile(ConfigurationResolver.TYPE_GENERAL,resPath);
 		if(!pathFile.exists())
 			throw new Exception(errorMessage + " " + pathFile.getAbsolutePath());
 		return pathFile;

@@ -16,6 +16,7 @@ import org.tigris.subversion.javahl.ClientException;
 import org.tigris.subversion.javahl.Info;
 import org.tigris.subversion.javahl.Info2;
 import org.tigris.subversion.javahl.LogMessage;
+import org.tigris.subversion.javahl.NodeKind;
 import org.tigris.subversion.javahl.PropertyData;
 import org.tigris.subversion.javahl.Revision;
 import org.tigris.subversion.javahl.SVNClient;
@@ -776,8 +777,7 @@ public class SVNDataProvider
         {
             Info2 info = infos[i];
             int kind = info.getKind();
-            // node kind 1 denotes a file
-            if (1 == kind)
+            if (NodeKind.file == kind)
             {
                 isFile = true;
                 break;

@@ -32,16 +32,15 @@ public class SVNDiffStatusHandlerImpl implements ISVNDiffStatusHandler {
 		}
 		
 		SVNStatusType statusType  = diffStatus.getModificationType();
-		// operation codes: 0 = added, 1 = modified, 2 = deleted
 		int operation = -1;
 		if(SVNStatusType.STATUS_ADDED.equals(statusType)){
-			operation =  0;
+			operation =  CompareItem.OPERATION_ADD;
 		}
 		else if(SVNStatusType.STATUS_DELETED.equals(statusType)){
-			operation =  2;
+			operation =  CompareItem.OPERATION_DELETE;
 		}
 		else if(SVNStatusType.STATUS_MODIFIED.equals(statusType)){
-			operation =  1;
+			operation =  CompareItem.OPERATION_CHANGE;
 		}
 		
 		if(operation != -1 && !isUndefienedKind){

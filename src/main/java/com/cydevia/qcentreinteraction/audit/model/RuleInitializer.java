@@ -36,7 +36,7 @@ public abstract class RuleInitializer {
 	}
 	
 	public void execute() throws Exception {
-		File ruleSettingsFile = ConfigurationResolver.getInstance().resolveConfigurationFile(1, ruleSettingsPath, "/rule-settings.xml"); //$NON-NLS-1$
+		File ruleSettingsFile = ConfigurationResolver.getInstance().resolveConfigurationFile(ConfigurationResolver.TYPE_GENERAL, ruleSettingsPath, "/rule-settings.xml"); //$NON-NLS-1$
 		Document doc = DOMHelper.parseDocument(ruleSettingsFile);
 		
 		Element elRoot = DOMHelper.getContainedElement(doc, "process-audit");

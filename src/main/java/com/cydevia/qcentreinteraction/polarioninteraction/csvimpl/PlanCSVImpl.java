@@ -152,15 +152,14 @@ public class PlanCSVImpl extends AbstractPlan {
 
     
     /**
-     * Only Saturday and Sunday count. DAY_OF_WEEK is 1 for Sunday and 7 for Saturday, taken in the
-     * default time zone.
+     * Only Saturday and Sunday count, taken in the default time zone.
      */
     public boolean isHolidayDay(Date date) {
         boolean isHoliday = false;
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(date);
         int day = cal.get(GregorianCalendar.DAY_OF_WEEK);
-        if(day == 1 || day == 7) {
+        if(day == GregorianCalendar.SUNDAY || day == GregorianCalendar.SATURDAY) {
             isHoliday = true;
         }
         return isHoliday;
