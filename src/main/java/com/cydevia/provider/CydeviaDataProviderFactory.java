@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.maven.plugin.logging.Log;
-import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.auth.SVNPasswordAuthentication;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
@@ -65,7 +64,7 @@ public class CydeviaDataProviderFactory extends AbstractDataProviderFactory {
 				.getAuthenticationManager().getFirstAuthentication(
 						"svn.simple", null, null);
 		SVNRepositoryConfiguration svnReposConf = new SVNRepositoryConfiguration(
-				"", ((SVNAuthentication) auth).getUserName(), auth
+				"", auth.getUserName(), auth
 						.getPassword(), getSourceDirectories(),
 				getTestDirectories(), true);
 		svnSettings.add(svnReposConf);

@@ -333,7 +333,7 @@ public class CydeviaDataProviderCSV implements ICydeviaDataProvider {
 		 SimpleDateFormat format= new SimpleDateFormat ("dd-MM-yy");
 		 Date res=null;
 		try {
-			res = (Date)format.parse (date);
+			res = format.parse (date);
 		} catch (ParseException e) {
 		}
 		return res;

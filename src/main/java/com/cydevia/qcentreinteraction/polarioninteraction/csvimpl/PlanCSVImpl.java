@@ -250,7 +250,7 @@ public class PlanCSVImpl extends AbstractPlan {
     public ITimePoint getTimepoint(String timepointId, String releasePattern) 
     throws CydeviaException 
     {
-        return (TimePointCSVImpl)getTimePoint(timepointId, releasePattern);
+        return getTimePoint(timepointId, releasePattern);
     }
     
     

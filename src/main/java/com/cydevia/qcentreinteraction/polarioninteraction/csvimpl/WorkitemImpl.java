@@ -91,7 +91,7 @@ public class WorkitemImpl implements IWorkitem {
 		String strCreated=(String)map.get("Created");
 		if(strCreated!=null && !"".equals(strCreated)){
 			try {
-				creationDate=(Date)format.parse (strCreated);
+				creationDate=format.parse (strCreated);
 			} catch (ParseException pe) {
 				System.out.println("Unparseable creationDate date " + strCreated + " for Workitem ID - " + id);
 			}
@@ -99,7 +99,7 @@ public class WorkitemImpl implements IWorkitem {
 		String strUpdated=(String)map.get("Updated");
 		if(strUpdated!=null && !"".equals(strUpdated)){
 			try {
-				updated=(Date)format.parse (strUpdated);
+				updated=format.parse (strUpdated);
 			} catch (ParseException pe) {
 				System.out.println("Unparseable creationDate date " + strUpdated + " for Workitem ID - " + id);
 			}
@@ -372,11 +372,8 @@ public class WorkitemImpl implements IWorkitem {
 		return updated;
 	}
 	
-	/**
-	 * Custom field values are stored as Strings, and the cast relies on that.
-	 */
 	public Object getCustomField(String key) {
-		return (String)customFields.get(key);
+		return customFields.get(key);
 	}
 
 	public void setTimepointId(String timepointId) {

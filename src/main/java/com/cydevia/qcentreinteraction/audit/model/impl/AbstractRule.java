@@ -3,7 +3,6 @@ package com.cydevia.qcentreinteraction.audit.model.impl;
 import com.cydevia.core.util.MeasureTime;
 import com.cydevia.logger.ILogger;
 import com.cydevia.provider.FactoryProvider;
-import com.cydevia.qcentre.factbase.IBaseElement;
 import com.cydevia.qcentre.factbase.IFactBase;
 import com.cydevia.qcentre.factbase.IValueFactElement;
 import com.cydevia.qcentre.factbase.assemble.FactBaseFactory;
@@ -86,7 +85,7 @@ public abstract class AbstractRule implements IRule {
 		IValueFactElement fact = FactBaseFactory.getInstance().createValueFactElement(ruleID,
 																					  getProvider(),
 																					  TYPE_EXECUTION,
-																					  ((IBaseElement) ruleFactbase.getRootElement()).getTag(),
+																					  ruleFactbase.getRootElement().getTag(),
 																					  ruleFactbase.getRootElement());
 		
 		storeScoreData(fact);	
@@ -96,7 +95,7 @@ public abstract class AbstractRule implements IRule {
 		FactBaseFactory.getInstance().createValueFactElement(ruleID,
 														     getProvider(),
 														     TYPE_SKIP,
-														     ((IBaseElement) ruleFactbase.getRootElement()).getTag(),
+														     ruleFactbase.getRootElement().getTag(),
 														     ruleFactbase.getRootElement());
 	}
 	
@@ -104,7 +103,7 @@ public abstract class AbstractRule implements IRule {
 		FactBaseFactory.getInstance().createValueFactElement(ruleID,
 				   												 getProvider(),
 				   												 TYPE_ERROR,
-				   												 ((IBaseElement) ruleFactbase.getRootElement()).getTag(),
+				   												 ruleFactbase.getRootElement().getTag(),
 				   												 ruleFactbase.getRootElement());
 	}
 	

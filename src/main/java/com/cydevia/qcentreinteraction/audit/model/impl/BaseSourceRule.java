@@ -1,6 +1,5 @@
 package com.cydevia.qcentreinteraction.audit.model.impl;
 
-import com.cydevia.qcentre.factbase.IBaseElement;
 import com.cydevia.qcentre.factbase.IValueFactElement;
 import com.cydevia.qcentreinteraction.audit.model.QCentreException;
 
@@ -30,10 +29,10 @@ public abstract class BaseSourceRule extends AbstractRule {
 	 */
 	protected void storeScoreData(IValueFactElement fact) {
 		if (this.hasSourceCode) {
-			((IBaseElement)fact).setProperty("has-source-directories", Boolean.TRUE.toString());
+			fact.setProperty("has-source-directories", Boolean.TRUE.toString());
 			this.doStoreSourceScoreData(fact);
 		} else {
-			((IBaseElement)fact).setProperty("has-source-directories", Boolean.FALSE.toString());
+			fact.setProperty("has-source-directories", Boolean.FALSE.toString());
 		}
 	}
 	
