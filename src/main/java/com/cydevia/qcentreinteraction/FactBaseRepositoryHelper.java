@@ -103,10 +103,9 @@ public class FactBaseRepositoryHelper {
 			while (iter.hasNext()) {
 				LayoutProject project = (LayoutProject) iter.next();
 				String subProjectId = project.getArtifactId();
-				String subprojectBuildArtifact = subProjectId;
 				
 				// For module "core" and id "pmd-check", this gives "core/source-level/pmd-check".
-				String fbPath = subprojectBuildArtifact + "/" + getFactbasePath(factBaseId);
+				String fbPath = subProjectId + "/" + getFactbasePath(factBaseId);
 
 				// Lookups always pass a null tag and snapshot false, whatever tag and snapshot the
 				// caller gave, so the untagged file is read.
@@ -161,11 +160,10 @@ public class FactBaseRepositoryHelper {
 		if (layoutProvider.isMultiRepositoryMode() && isSourceFactbase) {
 			LayoutProject currentProject = layoutProvider.getCurrentProject();
 			String subProjectId = currentProject.getArtifactId();
-			String subprojectBuildArtifact = subProjectId;
 			
 			// Only the current module is read here, not all modules. For "core" and "pmd-check"
 			// this gives "processaudit/core/source-level/pmd-check".
-			String fbPath = PROCESS_AIDIT_PREFIX + "/" + subprojectBuildArtifact + "/" + getFactbasePath(factBaseId);
+			String fbPath = PROCESS_AIDIT_PREFIX + "/" + subProjectId + "/" + getFactbasePath(factBaseId);
 			
 			if (rrRepository.exists(fbPath, buildArtifact, null, false)) {
 				res = rrRepository.loadFactBase(fbPath, buildArtifact, null, false);

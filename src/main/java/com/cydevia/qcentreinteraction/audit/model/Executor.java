@@ -86,9 +86,7 @@ public abstract class Executor {
 			projectRootBaseDirectory = ProjectLayoutProvider.getInstance().getProjectRoot().getBaseDir().getAbsolutePath();
 			Environment.init(projectBaseDirectory, startTime);
 			
-			String projectRootBaseDir = ProjectLayoutProvider.getInstance().getProjectRoot().getBaseDir().getAbsolutePath();
-			
-			ConfigurationResolver.init(projectBaseDirectory, projectRootBaseDir);
+			ConfigurationResolver.init(projectBaseDirectory, projectRootBaseDirectory);
 			
 			ConfigurationProvider.init(generalConfigurationPath, sourceSettingsPath, cydeviaProviderId);
 			
@@ -107,7 +105,7 @@ public abstract class Executor {
 								 ProjectLayoutProvider.getInstance().getCurrentProject(),
 								 mavenLogger,
 								 projectBaseDirectory,
-								 projectRootBaseDir);
+								 projectRootBaseDirectory);
 			
 			FactBaseRepositoryHelper.init();
 			

@@ -66,9 +66,8 @@ public class PlanHelper {
 
                 isFirst = false;
             } else {
-                Date tmpDate = tmp.getDate();
                 tmp.setStartDate(startDate);
-                startDate = tmpDate;
+                startDate = tmp.getDate();
             }
             
             

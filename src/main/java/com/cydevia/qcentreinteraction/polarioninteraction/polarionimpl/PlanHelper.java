@@ -122,8 +122,7 @@ public class PlanHelper {
 				isFirst = false;
 			} else {
 				tmpData.setStartDate(startDate);
-				Date tmpDate = tmp.getDate();
-				startDate = tmpDate;
+				startDate = tmp.getDate();
 				}
 			
 			// A timepoint whose id matches releasePattern becomes a release made of the timepoints

@@ -112,15 +112,13 @@ public class RuleSettingsConfigurationHelper {
                 if (ruleParam.hasAttribute("refid")) {
                     // The value comes from the shared element, not from the rule element that
                     // names it.
-                    Element commonParam = (Element) commonConfigurationParameters.get(ruleParam.getAttribute("refid"));
-                    confParam = commonParam; 
+                    confParam = (Element) commonConfigurationParameters.get(ruleParam.getAttribute("refid"));
                 } else {
                     confParam = ruleParam;
                 }
             } else if (parameterId.equals(ruleParam.getAttribute("refid"))) {
                 // Here the lookup key is parameterId, which equals this element's refid.
-                Element commonParam = (Element) commonConfigurationParameters.get(parameterId);
-                confParam = commonParam;
+                confParam = (Element) commonConfigurationParameters.get(parameterId);
             }
             
             if (confParam != null) {
