@@ -75,7 +75,7 @@ public abstract class AbstractPlan implements IPlan {
 
     public abstract List getReleases(String releasePattern) throws CydeviaException;
 
-    public abstract List getWorkitems(String releaseId, String releasePattern) throws CydeviaException;
+    public abstract List getWorkitems(String timepointId, String releasePattern) throws CydeviaException;
 
     public abstract List getTimePoints(String releasePattern) throws CydeviaException;
 }

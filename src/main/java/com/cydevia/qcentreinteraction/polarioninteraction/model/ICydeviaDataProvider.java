@@ -39,8 +39,8 @@ public interface ICydeviaDataProvider {
 	List getBuilds();
 	
 	List getWorkitemsWithFieldValue(String fieldName, String fieldValue);
-	List getWorkitemsWithoutLinks(String workItemType, String roleId, String poolType);
-	List getWorkitemsWithLinks(String workItemType, String roleId, String poolType);
+	List getWorkitemsWithoutLinks(String fromWorkitemType, String toWorkitemType, String role);
+	List getWorkitemsWithLinks(String fromWorkitemType, String toWorkitemType, String role);
 	List getWorkitemsByType(String type);
 	List getTypeWorkitemsByResolution(String type, boolean isResolved);
 	

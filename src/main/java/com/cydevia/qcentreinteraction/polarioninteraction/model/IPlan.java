@@ -6,25 +6,26 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * All plan queries are scoped by project id and may throw CydeviaException.
+ * Time points, releases and their work items are asked for with a release pattern, which tells
+ * releases from other time points. Most queries may throw CydeviaException.
  */
 public interface IPlan {
-	List getTimePoints(String projectId) throws CydeviaException;
-	List getWorkitems(String timepointId, String projectId) throws CydeviaException;
-	List getReleases(String projectId) throws CydeviaException;
+	List getTimePoints(String releasePattern) throws CydeviaException;
+	List getWorkitems(String timepointId, String releasePattern) throws CydeviaException;
+	List getReleases(String releasePattern) throws CydeviaException;
 	
-	IRelease getCurrentRelease(Date date, String projectId) throws CydeviaException;
-	ITimePoint getCurrentTimepoint(Date date, String projectId) throws CydeviaException;
-	int getTimepointDurationInDays(String timepointId, String projectId) throws CydeviaException;
-	int getReleaseDurationInDays(String timepointId, String projectId) throws CydeviaException;
+	IRelease getCurrentRelease(Date date, String releasePattern) throws CydeviaException;
+	ITimePoint getCurrentTimepoint(Date date, String releasePattern) throws CydeviaException;
+	int getTimepointDurationInDays(String timepointId, String releasePattern) throws CydeviaException;
+	int getReleaseDurationInDays(String releaseId, String releasePattern) throws CydeviaException;
 	
-	ITimePoint getTimepoint(String timepointId, String projectId) throws CydeviaException;
-	Date getTimepointStartDate(String timepointId, String projectId) throws CydeviaException;
+	ITimePoint getTimepoint(String timepointId, String releasePattern) throws CydeviaException;
+	Date getTimepointStartDate(String timepointId, String releasePattern) throws CydeviaException;
 	
 	/**
 	 * isRelease and isHolidayDay declare no CydeviaException.
 	 */
-	boolean isRelease(ITimePoint timepoint, String projectId);
+	boolean isRelease(ITimePoint timepoint, String releasePattern);
 	
 	boolean isHolidayDay(Date date);
 }
