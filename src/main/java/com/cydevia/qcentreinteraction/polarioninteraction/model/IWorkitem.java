@@ -31,10 +31,10 @@ public interface IWorkitem extends ILabeledItem {
 	Date getUpdated();
 	
 	/**
-	 * Risk and unit test values depend on the given role id.
+	 * Risk and unit test values are read from the custom field with the given id.
 	 */
-	IEnumOption getRisk(String roleId);
-	String getUnitTest(String roleId);
+	IEnumOption getRisk(String riskId);
+	String getUnitTest(String unitTestId);
 	
 	/** returns true if this workitem has "closed" status */
 	boolean isResolved();
